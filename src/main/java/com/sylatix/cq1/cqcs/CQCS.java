@@ -5,6 +5,9 @@ import com.sylatix.util.conset.Tilemap;
 import com.sylatix.util.conset.TilemapViewer;
 
 import java.awt.AWTEvent;
+import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.FileDialog;
@@ -92,9 +95,9 @@ public class CQCS extends Frame implements ActionListener,AdjustmentListener,Mou
 		_mapviewer.addMouseMotionListener(this);
 		_layout=new Layout();
 		// scroll bars...
-		_hbar=new Scrollbar(Scrollbar.HORIZONTAL,0,1,0,31);
+		_hbar=new Scrollbar(Scrollbar.HORIZONTAL,0,1,0,_map.getWidth());
 		_hbar.addAdjustmentListener(this);
-		_vbar=new Scrollbar(Scrollbar.VERTICAL,0,1,0,31);
+		_vbar=new Scrollbar(Scrollbar.VERTICAL,0,1,0,_map.getHeight());
 		_vbar.addAdjustmentListener(this);
 
 		_info=new Label("Info");
@@ -229,7 +232,13 @@ public class CQCS extends Frame implements ActionListener,AdjustmentListener,Mou
 		}
 		
 	private void menu_HelpAbout() {
-		
+		Dialog d=new Dialog(this,HELP_ABOUT,true);
+		Button ok=new Button("OK");
+		ok.addActionListener(e -> d.dispose());
+		d.add(BorderLayout.CENTER,new Label(getTitle(),Label.CENTER));
+		d.add(BorderLayout.SOUTH,ok);
+		d.pack();
+		d.show();
 		}
 		
 	/**

@@ -140,7 +140,7 @@ public class Layout implements LayoutManager {
 		// The tile grid is placed below the mode grid using modeD, so a TILE component needs a
 		// MODE component as well.
 		if (_tile!=null) _tile.setBounds(rightStart,i.top+modeD.height+10,tileD.width+10,tileD.height+10);
-		if (_info!=null) _info.setBounds(0,maxHeight-infoHeight,maxWidth,infoHeight);
+		if (_info!=null) _info.setBounds(i.left,i.top+maxHeight-infoHeight,maxWidth,infoHeight);
 		
 
 		}

@@ -26,7 +26,7 @@ public class Tilemap {
 
 	public synchronized int getTile(int x, int y) {
 		int result;
-		if ((x < _width) && (y < _height)) {
+		if ((x >= 0) && (x < _width) && (y >= 0) && (y < _height)) {
 			int offset = (y * _width) + x;
 			result = _levelData[offset];
 		} else if (_wrapData) {
@@ -40,7 +40,7 @@ public class Tilemap {
 	}
 
 	public synchronized void setTile(int x, int y, int value) {
-		if ((x < _width) && (y < _height)) {
+		if ((x >= 0) && (x < _width) && (y >= 0) && (y < _height)) {
 			int offset = (y * _width) + x;
 			_levelData[offset] = value;
 		} else if (_wrapData) {
