@@ -353,8 +353,7 @@ public class CQCS extends Frame implements ActionListener,AdjustmentListener,Mou
 	 * character per tile. Only the width is stored, and tile values must be 0..63.
 	 */
 	public void doSave(String fname) {
-		try {
-			FileWriter fos=new FileWriter(fname);
+		try (FileWriter fos=new FileWriter(fname)) {
 			fos.write("CQ1\n");
 			int msize=_map.getWidth();
 	                fos.write(msize+"\n");
@@ -367,7 +366,8 @@ public class CQCS extends Frame implements ActionListener,AdjustmentListener,Mou
 			fos.flush();
 			System.out.println("File should have been writen");
 			fos.close();
-		} catch (IOException e) { System.out.println("IO Error"); }
+			_info.setText("Saved "+fname);
+		} catch (IOException e) { System.out.println("IO Error"); _info.setText("Save failed: "+e.getMessage()); }
         
 		
 
@@ -375,8 +375,7 @@ public class CQCS extends Frame implements ActionListener,AdjustmentListener,Mou
 
 
 	public void doLoad(String fname) {
-		try {
-			BufferedReader fis=new BufferedReader(new FileReader(fname));
+		try (BufferedReader fis=new BufferedReader(new FileReader(fname))) {
 			String s=fis.readLine();
 			// The header only needs to contain "CQ1". Otherwise the map is left as it was.
 			if (s.indexOf("CQ1")>=0) {
@@ -391,11 +390,12 @@ public class CQCS extends Frame implements ActionListener,AdjustmentListener,Mou
 					        _map.setTile(cntrX,cntrY,BASE64ENC.indexOf(tindex));
 						}
 		                        }
+				_info.setText("Loaded "+fname);
 				}
 		                
 			fis.close();
 			_mapviewer.repaint();
-		} catch (IOException e) { System.out.println("IO Error"); }
+		} catch (IOException|RuntimeException e) { System.out.println("IO Error"); _info.setText("Load failed: "+e.getMessage()); }
         
 		
 		}

@@ -76,6 +76,8 @@ public class Layout implements LayoutManager {
 			cmdW=Math.max(cmdW,d.width);
 			cmdH+=d.height;
 			}
+		// The right column and its 10 px padding sit beside the viewer.
+		pwidth+=cmdW+10;
 		// The height is the taller of the viewer column and the right column, and the info label
 		// is added below it.
 		pheight=Math.max(pheight,cmdH); // Pick the highest

@@ -55,7 +55,7 @@ public class GridButton extends Canvas
 		g.setColor(_backColor);
 		g.fillRect(0, 0, getWidth(), getHeight());
 
-		int numRows = _numButtons / _buttonsPerRow;
+		int numRows = (_numButtons + _buttonsPerRow - 1) / _buttonsPerRow;
 		int sx = 0;
 		int sy = 0;
 		// Centres each tile inside its button. A 40-pixel button with a 32-pixel tile gives an
@@ -67,7 +67,7 @@ public class GridButton extends Canvas
 
 		int id = 0;
 		for (int cntrY = 0; cntrY < numRows; ++cntrY) {
-			for (int cntrX = 0; cntrX < _buttonsPerRow; ++cntrX) {
+			for (int cntrX = 0; (cntrX < _buttonsPerRow) && (id < _numButtons); ++cntrX) {
 				// The source position uses the image's own column count, which can differ from the
 				// buttons per row.
 				sx = (id % _imageLayoutSize.width) * _imageSize.width;
@@ -94,7 +94,7 @@ public class GridButton extends Canvas
 		System.out.println("BPR = " + _buttonsPerRow);
 		System.out.println("ButtonSize = " + _buttonSize.width);
 		return new Dimension((_buttonsPerRow * _buttonSize.width),
-						((_numButtons / _buttonsPerRow) * _buttonSize.height));
+						(((_numButtons + _buttonsPerRow - 1) / _buttonsPerRow) * _buttonSize.height));
 	}
 
 	public void setImage(Image image, int tw, int th, int cols, int rows) {

@@ -30,8 +30,9 @@ public class Tilemap {
 			int offset = (y * _width) + x;
 			result = _levelData[offset];
 		} else if (_wrapData) {
-			// Wrap folds coordinates back into the map: on a width of 10, x = 13 reads column 3.
-			int offset = ((y % _height) * _width) + (x % _width);
+			// Wrap folds coordinates back into the map: on a width of 10, x = 13 reads column 3
+			// and x = -1 reads column 9.
+			int offset = (Math.floorMod(y, _height) * _width) + Math.floorMod(x, _width);
 			result = _levelData[offset];
 		} else {
 			result = _outOfBoundsTile;
@@ -44,7 +45,7 @@ public class Tilemap {
 			int offset = (y * _width) + x;
 			_levelData[offset] = value;
 		} else if (_wrapData) {
-			int offset = ((y % _height) * _width) + (x % _width);
+			int offset = (Math.floorMod(y, _height) * _width) + Math.floorMod(x, _width);
 			_levelData[offset] = value;
 		}
 	}

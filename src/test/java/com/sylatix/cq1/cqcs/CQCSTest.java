@@ -81,6 +81,7 @@ class CQCSTest {
 
 	@Test
 	void pressAndDragPaintTheChosenTile() {
+		choose("Large (64x64)");
 		mouse(_cqcs._tileGrid,MouseEvent.MOUSE_RELEASED,16*2+1,16+1);
 		scroll(_cqcs._hbar,1);
 		mouse(_cqcs._mapviewer,MouseEvent.MOUSE_PRESSED,1,16+1);
@@ -103,6 +104,9 @@ class CQCSTest {
 		for (int t=0;t<64;t++) assertEquals(t,_cqcs._map.getTile(t%16,t/16*3));
 		assertEquals(0,_cqcs._map.getTile(0,1));
 
+		_cqcs.doSave(dir.toString());
+		assertTrue(_cqcs._info.getText().startsWith("Save failed"));
+
 		File bad=dir.resolve("bad.cq1").toFile();
 		Files.writeString(bad.toPath(),"XX1\n8\n");
 		_cqcs.doLoad(bad.getPath());
@@ -121,7 +125,10 @@ class CQCSTest {
 		}
 
 	@Test
-	void horizontalBarReachesTheLastColumn() {
+	void horizontalBarReachesTheLastColumn() throws Exception {
+		_cqcs.setSize(400,_cqcs.getHeight());
+		_cqcs.validate();
+		EventQueue.invokeAndWait(() -> {});
 		int cols=_cqcs._mapviewer.getWidth()/16;
 		assertTrue(cols<32);
 		assertEquals(cols,_cqcs._hbar.getVisibleAmount());

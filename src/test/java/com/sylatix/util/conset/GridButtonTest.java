@@ -23,4 +23,16 @@ class GridButtonTest {
 		release(grid,2,16*4+2);
 		assertEquals(11,grid.getSelected());
 		}
+
+	@Test
+	void shortLastRowIsSizedAndDrawn() {
+		BufferedImage strip=new BufferedImage(256,16,BufferedImage.TYPE_INT_RGB);
+		strip.getGraphics().fillRect(16*15,0,16,16);
+		GridButton grid=new GridButton(strip,16,16,16,1);
+		grid.setButtonsPerRow(3);
+		assertEquals(16*6,grid.getPreferredSize().height);
+		BufferedImage shown=new BufferedImage(48,96,BufferedImage.TYPE_INT_RGB);
+		grid.paint(shown.getGraphics());
+		assertEquals(0xffffff,shown.getRGB(8,16*5+8)&0xffffff);
+		}
 }

@@ -27,6 +27,9 @@ class TilemapTest {
 		map.setTile(5,4,7);
 		assertEquals(7,map.getTile(1,1));
 		assertEquals(7,map.getTile(9,7));
+		map.setTile(-1,-1,4);
+		assertEquals(4,map.getTile(3,2));
+		assertEquals(4,map.getTile(-5,-4));
 		}
 
 	@Test
