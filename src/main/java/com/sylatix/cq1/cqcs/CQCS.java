@@ -365,7 +365,6 @@ public class CQCS extends Frame implements ActionListener,AdjustmentListener,Mou
 				}
 			fos.flush();
 			System.out.println("File should have been writen");
-			fos.close();
 			_info.setText("Saved "+fname);
 		} catch (IOException e) { System.out.println("IO Error"); _info.setText("Save failed: "+e.getMessage()); }
         
@@ -393,7 +392,6 @@ public class CQCS extends Frame implements ActionListener,AdjustmentListener,Mou
 				_info.setText("Loaded "+fname);
 				}
 		                
-			fis.close();
 			_mapviewer.repaint();
 		} catch (IOException|RuntimeException e) { System.out.println("IO Error"); _info.setText("Load failed: "+e.getMessage()); }
         
