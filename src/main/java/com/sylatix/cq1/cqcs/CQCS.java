@@ -289,7 +289,6 @@ public class CQCS extends Frame implements ActionListener,AdjustmentListener,Mou
 		else if (e.getID()==ComponentEvent.COMPONENT_RESIZED) {
 			Dimension ds=_mapviewer.getTileDisplaySize();
 			Dimension cs=_mapviewer.getSize();
-			_mapviewer.getPosition();
 			_vbar.setVisibleAmount(cs.height/Math.max(1,ds.height));
 			_hbar.setVisibleAmount(cs.width/Math.max(1,ds.width));
 			System.out.println("Window resized");
@@ -385,8 +384,7 @@ public class CQCS extends Frame implements ActionListener,AdjustmentListener,Mou
 				for (int cntrY=0;cntrY<msize;cntrY++) {
 					s=fis.readLine();
 					for(int cntrX=0;cntrX<msize;cntrX++) {
-		                        	int tindex=s.charAt(cntrX);
-					        _map.setTile(cntrX,cntrY,BASE64ENC.indexOf(tindex));
+					        _map.setTile(cntrX,cntrY,BASE64ENC.indexOf(s.charAt(cntrX)));
 						}
 		                        }
 				_info.setText("Loaded "+fname);
