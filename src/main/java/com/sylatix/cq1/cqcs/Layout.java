@@ -55,16 +55,16 @@ public class Layout implements LayoutManager {
 		int cmdH=0;
 		if (_viewer!=null) {
 			Dimension d=_viewer.getPreferredSize();
-			pwidth+=d.getWidth();
-			pheight+=d.getHeight();
+			pwidth+=d.width;
+			pheight+=d.height;
 			}
 		if (_viewerHBar!=null) {
 			Dimension d=_viewerHBar.getPreferredSize();
-			pheight+=d.getHeight();
+			pheight+=d.height;
 			}
 		if (_viewerVBar!=null) {
 			Dimension d=_viewerVBar.getPreferredSize();
-			pwidth+=d.getWidth();
+			pwidth+=d.width;
 			}
 		if (_mode!=null) {
 			Dimension d=_mode.getPreferredSize();
@@ -122,12 +122,10 @@ public class Layout implements LayoutManager {
 			infoHeight=maxHeight-rightHeight;
 			}
 		if (_viewerHBar!=null) {
-			Dimension temp=_viewerHBar.getPreferredSize();
-			hbHeight=temp.height;
+			hbHeight=_viewerHBar.getPreferredSize().height;
 			}
 		if (_viewerVBar!=null) {
-			Dimension temp=_viewerVBar.getPreferredSize();
-			vbWidth=temp.width;
+			vbWidth=_viewerVBar.getPreferredSize().width;
 			}
 		// The 10 px matches the padding added to the right-hand components' width.
 		int viewerW=maxWidth-vbWidth-rightWidth-10;
